@@ -1,6 +1,7 @@
 package com.obterel.database;
 
 import com.obterel.common.CommonUtility;
+import com.obterel.vk7000.database.DBUtility;
 
 import java.sql.SQLException;
 

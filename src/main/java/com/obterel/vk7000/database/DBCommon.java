@@ -1,6 +1,6 @@
 package com.obterel.vk7000.database;
 
-import com.obterel.vk7000.dao.DBConnectionModel;
+import com.obterel.database.DBConnectionModel;
 
 import java.sql.SQLException;
 import java.util.prefs.BackingStoreException;

@@ -1,5 +1,7 @@
 package com.obterel.config.service.model;
 
+import com.obterel.common.OSValidator;
+
 import java.util.prefs.BackingStoreException;
 import java.util.prefs.Preferences;
 

@@ -3,11 +3,13 @@ package com.obterel.config.service.model;
 import com.obterel.utility.JsonObjectMappingUtility;
 
 import java.io.IOException;
+import java.io.Serializable;
 
 /**
  * Result of one RPC call. It serializes to JSON, with the error code written as its int value.
  */
-public class RpcResponseModel {
+public class RpcResponseModel implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private ServiceMessageDefine.RPC_ERROR_CODE m_errorCode;
 	public RpcResponseModel(){}
 	

@@ -1,5 +1,6 @@
 package com.obterel.config.service.model;
 
+import com.obterel.common.OSValidator;
 import com.obterel.database.dao.RpcAuthDao;
 import com.obterel.database.dao.impl.postgres.RpcAuthDaoImplPostgreSql;
 
