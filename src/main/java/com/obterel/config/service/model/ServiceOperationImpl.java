@@ -186,6 +186,8 @@ public class ServiceOperationImpl extends UnicastRemoteObject implements IServic
 		try {
 			ServiceOperationImpl imple = new ServiceOperationImpl();
 			imple.restartWeb();
+			// The constructor exported the object over RMI; unexporting it lets the program end.
+			UnicastRemoteObject.unexportObject(imple, true);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

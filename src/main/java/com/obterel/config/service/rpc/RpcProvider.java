@@ -1,5 +1,6 @@
 package com.obterel.config.service.rpc;
 
+import com.obterel.common.CommonUtility;
 import com.obterel.config.service.model.IServiceOperation;
 import com.obterel.config.service.model.ServiceOperationImpl;
 import com.obterel.config.service.model.ServiceUtils;
@@ -10,6 +11,7 @@ public class RpcProvider {
 	
 	public static void main(String[] args) throws IOException {
 		System.out.println("RpcProvider starting...");
+		CommonUtility.initDatabasePreference();
 		IServiceOperation service = new ServiceOperationImpl();
 		
 		int validPort = ServiceUtils.getAvailablePort();
