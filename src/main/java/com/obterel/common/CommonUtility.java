@@ -3,7 +3,6 @@ package com.obterel.common;
 import com.obterel.utility.CryptoUtility;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.prefs.BackingStoreException;
 
@@ -272,11 +271,6 @@ public class CommonUtility {
 		}
 
         System.setProperty("java.library.path", sb.toString());
-
-		// reset the cached paths so the class loader re-reads java.library.path
-		Field sysPathField = ClassLoader.class.getDeclaredField("sys_paths");
-		sysPathField.setAccessible(true);
-		sysPathField.set(null, null);
 	}
 
 	public static boolean loadLibraryPath(String librayPath, String librayName) {
@@ -288,7 +282,7 @@ public class CommonUtility {
 			if (libPath.length() > 0) {
 				setLibraryPath(libPath);
 				System.out.println(librayName + "java.library.path:" + System.getProperty("java.library.path"));
-				System.loadLibrary(librayName);
+				System.load(libPath + System.mapLibraryName(librayName));
 			}  else {
 				return false;
 			}
