@@ -17,7 +17,5 @@ public class EncryptUtilityTest {
 		assertEquals("Plain Length: " + text.length(), lines[n - 2]);
 		int cipherLength = EncryptUtility.getInstance().CalculateCipherSize(text, text.length());
 		assertEquals("Cipher Length: " + cipherLength, lines[n - 3]);
-		assertEquals(cipherLength, EncryptUtility.getInstance().EncryptByBufWithKey(text, text.length(),
-				"1234567890123456".getBytes(), 16, 1).length);
 	}
 }

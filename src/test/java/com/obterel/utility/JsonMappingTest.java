@@ -1,6 +1,7 @@
 package com.obterel.utility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,7 +31,7 @@ public class JsonMappingTest {
 		List<DBConnectionModel> models = Arrays.asList(new DBConnectionModel("127.0.0.1", 5432, "postgres", null),
 				new DBConnectionModel("db", 1, "u", "p"));
 		String json = JsonObjectMappingUtility.getInstance().toString(models, false);
-		assertTrue(json, !json.contains("null"));
+		assertFalse(json, json.contains("null"));
 		List<DBConnectionModel> back = JsonObjectMappingUtility.getInstance().toObjectList(json, DBConnectionModel.class);
 		assertEquals(models.toString(), back.toString());
 
