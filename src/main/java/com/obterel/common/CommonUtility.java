@@ -13,7 +13,7 @@ import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 
 public class CommonUtility {
-	private static final Logger logger = LogManager.getLogger(CommonUtility.class.getClass());
+	private static final Logger logger = LogManager.getLogger(CommonUtility.class);
 
 	private static String LIBRARY_PATH_DELIMITER_WIN = ";";
 
@@ -60,8 +60,8 @@ public class CommonUtility {
 	}
 
 	/**
-	 * Overwrites all four DB settings. If the PostgreSQL node is missing, they are set from empty
-	 * strings.
+	 * Overwrites the DB settings. If the PostgreSQL node is missing, they are set from empty
+	 * strings, and the port, which can't be empty, keeps its value.
 	 */
 	public static void initDatabasePreference()
 	{
@@ -90,9 +90,11 @@ public class CommonUtility {
 			logger.error(e.toString());
 		}
 		CommonUtility.setDbIpAddress(systemIp);
-		// The stored port must parse as an int; Integer.valueOf throws NumberFormatException
+		// A stored port must parse as an int; Integer.valueOf throws NumberFormatException
 		// otherwise.
-		CommonUtility.setDbPort(Integer.valueOf(systemPort));
+		if (systemPort != null && systemPort.length() > 0) {
+			CommonUtility.setDbPort(Integer.valueOf(systemPort));
+		}
 		CommonUtility.setDbUserName(systemUserName);
 		CommonUtility.setDbPassword(systemPassword);
 	}

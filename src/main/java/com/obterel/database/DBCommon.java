@@ -13,7 +13,7 @@ import org.apache.log4j.Logger;
  * for connecting to the vk7000db database.
  */
 public class DBCommon extends DBUtility {
-	private static final Logger logger = LogManager.getLogger(DBCommon.class.getClass());
+	private static final Logger logger = LogManager.getLogger(DBCommon.class);
 	
 	private static volatile DBCommon instance = null;
 	

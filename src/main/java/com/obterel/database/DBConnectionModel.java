@@ -12,7 +12,7 @@ import org.apache.log4j.Logger;
  * the strings null and the port 0.
  */
 public class DBConnectionModel {
-	private static final Logger logger = LogManager.getLogger(DBConnectionModel.class.getClass());
+	private static final Logger logger = LogManager.getLogger(DBConnectionModel.class);
 
 	private String m_ip;
 	private int m_port;

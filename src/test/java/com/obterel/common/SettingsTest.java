@@ -52,6 +52,7 @@ public class SettingsTest {
 		assertEquals("value", prefManager.getPreference(node, "key"));
 		prefManager.removeNode(node);
 		assertFalse(prefManager.isNodeExists(node));
+		assertNull(prefManager.getPreference(node, "key"));
 		prefManager.removeNode(node);
 	}
 }

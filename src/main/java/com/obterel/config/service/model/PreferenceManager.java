@@ -35,8 +35,8 @@ public class PreferenceManager {
 			prefs = Preferences.userRoot().node(nodePath);
 		}
 
-		// now read the value
-		val = prefs.get(key, null);
+		// now read the value; a missing node reads as null, like a missing key
+		val = prefs == null ? null : prefs.get(key, null);
 
         return val;
 	}

@@ -203,8 +203,8 @@ public class ServiceOperationImpl extends UnicastRemoteObject implements IServic
 
 	/**
 	 * Runs the script without a shell, so each param becomes exactly one argument. This blocks
-	 * until the script's stdout closes and the process exits. Failures are printed and not thrown,
-	 * so callers always go on to their next step.
+	 * until the script's output (stdout and stderr) closes and the process exits. Failures are
+	 * printed and not thrown, so callers always go on to their next step.
 	 */
 	private void executeJavaWrapperBatch(String batchFileName, String... params) {
 		String[] exeWin = new String[1 + params.length];
@@ -215,7 +215,8 @@ public class ServiceOperationImpl extends UnicastRemoteObject implements IServic
 		Process m_InstSrv = null;
 		System.out.println("Execute service wrapper batch: " + exeWin[0]);
 		try {
-			m_InstSrv =	Runtime.getRuntime().exec( exeWin );
+			// The error stream is merged into the one read below, so a script can't block on it.
+			m_InstSrv =	new ProcessBuilder( exeWin ).redirectErrorStream(true).start();
 			Thread.yield();
 			Thread.sleep(2000);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(m_InstSrv.getInputStream()));
@@ -223,7 +224,9 @@ public class ServiceOperationImpl extends UnicastRemoteObject implements IServic
 			while((line = reader.readLine()) != null) {
 				System.out.println(line);
 			}
+			reader.close();
 		 	m_InstSrv.waitFor();
+			m_InstSrv.getOutputStream().close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (InterruptedException e) {

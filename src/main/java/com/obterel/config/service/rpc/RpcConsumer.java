@@ -39,21 +39,27 @@ public class RpcConsumer {
         
         RpcResponseModel rpcResp = null;
  
-        // operation codes: 0 = restart web, 1 = restart database, 2 = restart server
-        if (operation.equalsIgnoreCase("-r")) {
-        	if (serviceName.equalsIgnoreCase(ServiceUtils.SERVICE_DB)) {
-        		rpcResp = service.doOperation(1, auth.toString() );
-        		System.out.println("RESTART_DB");
-        	} else if (serviceName.equalsIgnoreCase(ServiceUtils.SERVICE_WEB)) {
-        		rpcResp = service.doOperation(0, auth.toString() );
-        		System.out.println("RESTART_WEB");
-        	} else {
-        		rpcResp = service.doOperation(2, auth.toString() );
-        		System.out.println("RESTART_SERVER");
+        try {
+        	// operation codes: 0 = restart web, 1 = restart database, 2 = restart server
+        	if (operation.equalsIgnoreCase("-r")) {
+        		if (serviceName.equalsIgnoreCase(ServiceUtils.SERVICE_DB)) {
+        			rpcResp = service.doOperation(1, auth.toString() );
+        			System.out.println("RESTART_DB");
+        		} else if (serviceName.equalsIgnoreCase(ServiceUtils.SERVICE_WEB)) {
+        			rpcResp = service.doOperation(0, auth.toString() );
+        			System.out.println("RESTART_WEB");
+        		} else {
+        			rpcResp = service.doOperation(2, auth.toString() );
+        			System.out.println("RESTART_SERVER");
+        		}
+        	
+        		System.out.println("RPC result:" + rpcResp);
+        	
         	}
-        	
-        	System.out.println("RPC result:" + rpcResp);
-        	
+        } finally {
+        	// The provider deletes the token after a restart; this removes it when nothing was sent
+        	// or the call failed, so it never stays behind as a valid credential.
+        	rpcAuthDao.delete(auth);
         }
 	}
 }

@@ -6,27 +6,38 @@ import static org.junit.Assert.assertTrue;
 
 import com.obterel.Output;
 import com.obterel.config.service.model.IServiceOperation;
+import com.obterel.config.service.model.PreferenceManager;
 import com.obterel.config.service.model.RpcAuthToken;
 import com.obterel.config.service.model.ServiceMessageDefine;
 import com.obterel.config.service.model.ServiceOperationImpl;
 import com.obterel.config.service.model.ServiceUtils;
+import com.obterel.database.dao.impl.postgres.RpcAuthDaoImplPostgreSql;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.prefs.Preferences;
 import java.util.stream.Collectors;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * RpcProvider runs in a process of its own, as it is started; RpcConsumer runs here.
  */
 public class RpcServiceTest {
+
+	@Rule
+	public TemporaryFolder temporary = new TemporaryFolder();
 
 	private static Process provider;
 	private static final StringBuffer providerOutput = new StringBuffer();
@@ -82,6 +93,7 @@ public class RpcServiceTest {
 		assertRestart("SERVER", "RESTART_SERVER", "stopPGDB.sh", "startPGDB.sh", "stopTomcatDaemon.sh",
 				"startTomcatDaemon.sh");
 		assertFalse(Output.of(() -> RpcConsumer.main(new String[0])).contains("RPC result"));
+		assertFalse(new RpcAuthDaoImplPostgreSql().isRpcAuthExist(new RpcAuthToken("administrator", "<rpc-auth-token>")));
 	}
 
 	@Test
@@ -100,5 +112,32 @@ public class RpcServiceTest {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(manual.getInputStream()));
 		String output = reader.lines().collect(Collectors.joining("\n"));
 		assertTrue(output, output.matches("(?s).*stand-in stopTomcatDaemon.sh.*stand-in startTomcatDaemon.sh.*"));
+	}
+
+	@Test
+	public void aScriptThatFillsItsErrorStreamDoesNotBlockTheRestart() throws Exception {
+		File bin = temporary.newFolder("Service", "bin");
+		for (String script : new String[] { "stopTomcatDaemon.sh", "startTomcatDaemon.sh" }) {
+			File file = new File(bin, script);
+			Files.write(file.toPath(), ("#!/bin/sh\nhead -c 100000 /dev/zero | tr '\\0' e >&2\necho ran " + script + "\n").getBytes());
+			file.setExecutable(true);
+		}
+		PreferenceManager prefManager = new PreferenceManager();
+		String path = ServiceOperationImpl.VK_SERVER_CONFIG_PATH, key = ServiceOperationImpl.PREF_INSTALL_FOLDER;
+		String installed = prefManager.getPreference(path, key);
+		prefManager.setPreference(path, key, temporary.getRoot().getPath());
+		try {
+			ServiceOperationImpl service = new ServiceOperationImpl();
+			Thread restart = new Thread(service::restartWeb);
+			restart.setDaemon(true);
+			assertTrue(Output.of(() -> {
+				restart.start();
+				restart.join(30000);
+			}).contains("ran startTomcatDaemon.sh"));
+			UnicastRemoteObject.unexportObject(service, true);
+		} finally {
+			prefManager.setPreference(path, key, installed);
+			Preferences.userRoot().node(path).flush();
+		}
 	}
 }
