@@ -103,10 +103,10 @@ public class DBCommon extends DBUtility{
 	}
 
 	/**
-	 * Same steps as the constructor, using the model's values. The database name stays vk7000db,
-	 * and connection failures are only printed, so later steps still run.
+	 * Same steps as the constructor, using the model's values. The database name stays vk7000db.
+	 * A connection failure is printed and thrown, and the previous connection settings stay.
 	 */
-	public void SetDBConnection(DBConnectionModel dbConnection) {
+	public void SetDBConnection(DBConnectionModel dbConnection) throws SQLException {
 		String dbName = "vk7000db";
 		String dbPath = "//"+dbConnection.getIp()+":"+dbConnection.getPort()+"/";
 		String userName = dbConnection.getUserName();
@@ -115,6 +115,7 @@ public class DBCommon extends DBUtility{
 			connectionToDb(dbPath, dbConnection.getIp(), dbConnection.getPort(), userName, password);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		if(this.isDatabaseExist(dbName) == false){
 			this.createDatabase(dbName);
@@ -123,6 +124,7 @@ public class DBCommon extends DBUtility{
 			connectionToDb(dbPath+dbName, dbConnection.getIp(), dbConnection.getPort(), userName, password);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		this.createSequence("user_id_seq", 2, 1);

@@ -67,8 +67,8 @@ public class DBUtility {
 	
 	/**
 	 * A null dbFilePath does nothing. The stored settings change only after getConnection()
-	 * succeeds, so a failed open throws and keeps the previous path and credentials for later
-	 * reconnects.
+	 * succeeds, so a failed open throws, drops the broken source and keeps the previous path and
+	 * credentials for later reconnects.
 	 */
 	public void connectionToDb(String dbFilePath, String ip, int port, String userName, String password) throws SQLException {
 		if (dbFilePath != null) {
@@ -91,7 +91,13 @@ public class DBUtility {
 			
 			jt = new JdbcTemplate(ds);
 			// Opens the connection now so bad settings fail here instead of on the first query.
-			getConnection();
+			try {
+				getConnection();
+			} catch (SQLException e) {
+				ds = null;
+				jt = null;
+				throw e;
+			}
 			
 			m_CurrentDBFilePath = dbFilePath;
 			m_ip = ip;
@@ -138,9 +144,8 @@ public class DBUtility {
 	}
 	
 	public void createDatabase(String dbName) {
-		try
+		try (Statement statement = ds.getConnection().createStatement())
 		{
-			 Statement statement = ds.getConnection().createStatement();
 			 String sql = "CREATE DATABASE " + dbName;
 			 statement.executeUpdate(sql);
 		}
@@ -151,9 +156,8 @@ public class DBUtility {
 	}
 	
 	public void createSequence(String sequenceName, int start, int increment) {
-		try
+		try (Statement statement = ds.getConnection().createStatement())
 		{
-			Statement statement = ds.getConnection().createStatement();
 			// IF NOT EXISTS makes repeated calls a no-op; CYCLE wraps to the start value when the
 			// sequence reaches its limit. Example: start 1, increment 1 gives "... CYCLE INCREMENT
 			// 1 START 1".
@@ -172,10 +176,9 @@ public class DBUtility {
 	 */
 	public boolean isDatabaseExist(String dbName) {
 		boolean result = false;
-		try
+		String sql = "SELECT 1 AS result FROM pg_database WHERE datname=?";
+		try (PreparedStatement statement = ds.getConnection().prepareStatement(sql))
 		{
-			String sql = "SELECT 1 AS result FROM pg_database WHERE datname=?";
-			PreparedStatement statement = ds.getConnection().prepareStatement(sql);
 			statement.setString(1, dbName);
 			ResultSet resultSet = statement.executeQuery();
 			if (resultSet.next())
@@ -197,10 +200,11 @@ public class DBUtility {
 			DatabaseMetaData md = ds.getConnection().getMetaData();
 			// The name is a metadata search pattern, so "_" or "%" can match other tables; the
 			// exact case-insensitive check below keeps only the real name. Any error yields false.
-			ResultSet rs = md.getTables(null, null, tableName, null);
-			while (rs.next()) {
-				if (tableName.equalsIgnoreCase(rs.getString(3))) {
-					return true;
+			try (ResultSet rs = md.getTables(null, null, tableName, null)) {
+				while (rs.next()) {
+					if (tableName.equalsIgnoreCase(rs.getString(3))) {
+						return true;
+					}
 				}
 			}
 		} catch (Exception e) {

@@ -10,7 +10,7 @@ public class DiskUsageUtils {
 
 	/**
 	 * Returns total and used bytes of the partition holding the PostgreSQL data path. Throws
-	 * IOException once more than half of it is used.
+	 * IOException when the path can't be read, or once more than half of it is used.
 	 */
 	public static DiskStat checkDbUsage() throws IOException {
 		DiskStat diskStat = null;
@@ -25,6 +25,9 @@ public class DiskUsageUtils {
 		}
 
 		// dbPath stays null when the preference node is missing or reading it fails.
+		if (dbPath == null) {
+			throw new IOException("No database data path");
+		}
 		final File file = new File(dbPath);
 		long totalSpace = file.getTotalSpace(); // total disk space in bytes.
 		long usableSpace = file.getUsableSpace(); // unallocated / free disk

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class JsonObjectMappingUtility {
 
-    private static JsonObjectMappingUtility instance = null;
+    private static volatile JsonObjectMappingUtility instance = null;
     private final static ObjectMapper mapper = new ObjectMapper();
 
     /**

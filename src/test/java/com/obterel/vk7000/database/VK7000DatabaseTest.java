@@ -2,10 +2,13 @@ package com.obterel.vk7000.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.obterel.database.DBConnectionModel;
 import com.obterel.vk7000.dao.DbStat;
 import com.obterel.vk7000.dao.DbStatDaoImplPostgreSql;
 
+import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -35,6 +38,19 @@ public class VK7000DatabaseTest {
 		assertEquals(2, created.getTotalCount("SELECT nextval('user_id_seq')::int"));
 		created.finalize();
 		DBCommon.getInstance().execute("DROP DATABASE vk7000db_created");
+	}
+
+	@Test
+	public void aFailedSwitchThrowsAndKeepsTheWorkingConnection() throws Exception {
+		DBCommon db = new DBCommon();
+		DBConnectionModel working = db.GetDBConnection();
+		try {
+			db.SetDBConnection(new DBConnectionModel(working.getIp(), working.getPort(), working.getUserName(), "wrong"));
+			fail();
+		} catch (SQLException expected) {
+		}
+		assertEquals(1, db.getTotalCount("SELECT 1"));
+		db.finalize();
 	}
 
 	@Test

@@ -1,13 +1,18 @@
 package com.obterel.vk7000.monitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.obterel.Output;
 import com.obterel.vk7000.dao.DbStat;
 import com.obterel.vk7000.dao.DbStatDao;
 import com.obterel.vk7000.dao.DbStatDaoImplPostgreSql;
 import com.obterel.vk7000.database.DBCommon;
+import com.obterel.vk7000.utility.DiskUsageUtils;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.prefs.Preferences;
 
 import org.junit.Test;
@@ -48,6 +53,21 @@ public class DbMonitorTest {
 		} finally {
 			prefs.put("dataPath", dataPath);
 			prefs.flush();
+		}
+	}
+
+	@Test
+	public void withoutItsSettingsTheUsageCheckFailsAndTheRoundIsSkipped() throws Exception {
+		Preferences prefs = Preferences.systemRoot().node("/aten/vk7000/Postgresql");
+		ByteArrayOutputStream saved = new ByteArrayOutputStream();
+		prefs.exportNode(saved);
+		prefs.removeNode();
+		try {
+			DiskUsageUtils.checkDbUsage();
+			fail();
+		} catch (IOException expected) {
+		} finally {
+			Preferences.importPreferences(new ByteArrayInputStream(saved.toByteArray()));
 		}
 	}
 }
