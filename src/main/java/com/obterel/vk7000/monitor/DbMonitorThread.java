@@ -32,8 +32,8 @@ public class DbMonitorThread implements Runnable {
 			DbStatDao statDao = new DbStatDaoImplPostgreSql();
 			DiskStat diskStat = null;
 			try {
-				// Throws IOException once usage passes 50%, which leaves diskStat null and skips
-				// this round.
+				// Throws IOException when no data path is set or once usage passes 50%, which
+				// leaves diskStat null and skips this round.
 				diskStat = DiskUsageUtils.checkDbUsage();
 			} catch (IOException e1) {
 				e1.printStackTrace();
