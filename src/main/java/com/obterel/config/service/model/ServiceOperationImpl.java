@@ -127,10 +127,6 @@ public class ServiceOperationImpl extends UnicastRemoteObject implements IServic
 	}
 	
 	public void restartWeb(){
-		// get OS type
-		String OsName = System.getProperty("os.name");
-		OsName = OsName.toUpperCase();
-		
 		PreferenceManager prefManager = new PreferenceManager();
 		String installFolder = "";
 		try {
@@ -184,10 +180,10 @@ public class ServiceOperationImpl extends UnicastRemoteObject implements IServic
 	 */
 	public static void main(String[] args) {
 		try {
-			ServiceOperationImpl imple = new ServiceOperationImpl();
-			imple.restartWeb();
+			ServiceOperationImpl serviceOperation = new ServiceOperationImpl();
+			serviceOperation.restartWeb();
 			// The constructor exported the object over RMI; unexporting it lets the program end.
-			UnicastRemoteObject.unexportObject(imple, true);
+			UnicastRemoteObject.unexportObject(serviceOperation, true);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -207,33 +203,33 @@ public class ServiceOperationImpl extends UnicastRemoteObject implements IServic
 	 * printed and not thrown, so callers always go on to their next step.
 	 */
 	private void executeJavaWrapperBatch(String batchFileName, String... params) {
-		String[] exeWin = new String[1 + params.length];
-		exeWin[0] = batchFileName;
+		String[] command = new String[1 + params.length];
+		command[0] = batchFileName;
 		for( int i=0; i < params.length; i++ ) {
-			exeWin[i+1] = params[i];
+			command[i+1] = params[i];
 		}
-		Process m_InstSrv = null;
-		System.out.println("Execute service wrapper batch: " + exeWin[0]);
+		Process process = null;
+		System.out.println("Execute service wrapper batch: " + command[0]);
 		try {
 			// The error stream is merged into the one read below, so a script can't block on it.
-			m_InstSrv =	new ProcessBuilder( exeWin ).redirectErrorStream(true).start();
+			process =	new ProcessBuilder( command ).redirectErrorStream(true).start();
 			Thread.yield();
 			Thread.sleep(2000);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(m_InstSrv.getInputStream()));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			String line = null;
 			while((line = reader.readLine()) != null) {
 				System.out.println(line);
 			}
 			reader.close();
-		 	m_InstSrv.waitFor();
-			m_InstSrv.getOutputStream().close();
+		 	process.waitFor();
+			process.getOutputStream().close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
 		
-		System.out.println("Done executing: " + exeWin[0]);
+		System.out.println("Done executing: " + command[0]);
 		
 	}
 }

@@ -26,7 +26,7 @@ public class ServiceUtils {
 		int port = RPC_PORT_NUMBER;
 		
 		String portStr = null;
-		boolean bFindPrefercesPath = false;
+		boolean bFindPreferencesPath = false;
 		try {
 			PreferenceManager prefManager = new PreferenceManager();
 			if (prefManager.isNodeExists(VK_SERVER_CONFIG_PATH)) {
@@ -34,11 +34,11 @@ public class ServiceUtils {
 				
 				if (portStr != null) {
 					port = Integer.parseInt(portStr);
-					bFindPrefercesPath = true;
+					bFindPreferencesPath = true;
 				}
 			}
 			
-			if (!bFindPrefercesPath) {
+			if (!bFindPreferencesPath) {
 				port = RPC_PORT_NUMBER;
 			}
 			

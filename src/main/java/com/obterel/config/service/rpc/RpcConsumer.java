@@ -4,6 +4,7 @@ import com.obterel.common.CommonUtility;
 import com.obterel.config.service.model.IServiceOperation;
 import com.obterel.config.service.model.RpcAuthToken;
 import com.obterel.config.service.model.RpcResponseModel;
+import com.obterel.config.service.model.ServiceMessageDefine;
 import com.obterel.config.service.model.ServiceUtils;
 import com.obterel.database.dao.RpcAuthDao;
 import com.obterel.database.dao.impl.postgres.RpcAuthDaoImplPostgreSql;
@@ -40,16 +41,15 @@ public class RpcConsumer {
         RpcResponseModel rpcResp = null;
  
         try {
-        	// operation codes: 0 = restart web, 1 = restart database, 2 = restart server
         	if (operation.equalsIgnoreCase("-r")) {
         		if (serviceName.equalsIgnoreCase(ServiceUtils.SERVICE_DB)) {
-        			rpcResp = service.doOperation(1, auth.toString() );
+        			rpcResp = service.doOperation(ServiceMessageDefine.RESTART_DB, auth.toString() );
         			System.out.println("RESTART_DB");
         		} else if (serviceName.equalsIgnoreCase(ServiceUtils.SERVICE_WEB)) {
-        			rpcResp = service.doOperation(0, auth.toString() );
+        			rpcResp = service.doOperation(ServiceMessageDefine.RESTART_WEB, auth.toString() );
         			System.out.println("RESTART_WEB");
         		} else {
-        			rpcResp = service.doOperation(2, auth.toString() );
+        			rpcResp = service.doOperation(ServiceMessageDefine.RESTART_SERVER, auth.toString() );
         			System.out.println("RESTART_SERVER");
         		}
         	

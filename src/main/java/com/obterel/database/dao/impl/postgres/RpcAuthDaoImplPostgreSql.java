@@ -6,7 +6,6 @@ import com.obterel.database.dao.RpcAuthDao;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.jdbc.core.RowMapper;
@@ -16,7 +15,7 @@ public class RpcAuthDaoImplPostgreSql implements RpcAuthDao {
 	/**
 	 * Builds each token from the username and auth_token columns of a row.
 	 */
-	public static final class RpcAuthtemMapper implements RowMapper<RpcAuthToken> {
+	public static final class RpcAuthTokenMapper implements RowMapper<RpcAuthToken> {
 
 		@Override
 		public RpcAuthToken mapRow(ResultSet rs, int rowNum) throws SQLException {
@@ -71,8 +70,7 @@ public class RpcAuthDaoImplPostgreSql implements RpcAuthDao {
 		String sql = "SELECT * FROM rpc_auth WHERE username = ? and auth_token = ?";
 		Object[] params = { auth.getUsername(), auth.getToken() };
 
-		List<RpcAuthToken> authList = new ArrayList<RpcAuthToken>();
-		authList = DBCommon.getInstance().queryList(sql, params, new RpcAuthtemMapper());
+		List<RpcAuthToken> authList = DBCommon.getInstance().queryList(sql, params, new RpcAuthTokenMapper());
 		// Any matching row counts, so duplicate rows still yield true.
 		if (authList.size() == 0) {
 			bExist = false;
