@@ -155,20 +155,20 @@ public class CommonUtility {
 			return null;
 		}
 		// The decrypted bytes are taken as UTF-8 text.
-		retStrg = new String(deOUT, StandardCharsets.UTF_8);;
+		retStrg = new String(deOUT, StandardCharsets.UTF_8);
 
 		return retStrg;
 	}
 
 
 
-	public static String getLibraryPath(String librayPath) {
+	public static String getLibraryPath(String libraryPath) {
 
-		// Uses installFolder/Web/webapps/ROOT/WEB-INF/classes/jni/<librayPath> when installFolder
+		// Uses installFolder/Web/webapps/ROOT/WEB-INF/classes/jni/<libraryPath> when installFolder
 		// is set. Otherwise the path is relative to this class's code source. Returns "" on any
 		// exception.
 		String sPath = "";
-		boolean bFindPrefercesPath = false;
+		boolean bFindPreferencesPath = false;
 		// Work with both Windows and Linux
 		try
 		{
@@ -180,12 +180,12 @@ public class CommonUtility {
 				if (installFolder != null && installFolder.length() > 0) {
 					sPath = installFolder + File.separator + "Web" + File.separator + "webapps" + File.separator + "ROOT"
 							+ File.separator + "WEB-INF" + File.separator + "classes" + File.separator + "jni" + File.separator
-							+ librayPath;
-					bFindPrefercesPath = true;
+							+ libraryPath;
+					bFindPreferencesPath = true;
 				}
 			}
 			
-			if (!bFindPrefercesPath)
+			if (!bFindPreferencesPath)
 			{
 				sPath = CommonUtility.class.getProtectionDomain().getCodeSource().getLocation().getFile();
 			
@@ -202,7 +202,7 @@ public class CommonUtility {
 				sPath = subPath;
 				// Relies on the code-source location ending in "/", as it does for a classes
 				// directory.
-				sPath += "jni/" + librayPath;
+				sPath += "jni/" + libraryPath;
 			}
 			return sPath;
 		}catch (Exception e) {
@@ -218,7 +218,7 @@ public class CommonUtility {
 		// The result always ends with a separator: installFolder/Service/Utilities/lib/, or else
 		// the folder holding this class's jar.
 		String sPath = "";
-		boolean bFindPrefercesPath = false;
+		boolean bFindPreferencesPath = false;
 		// Work with both Windows and Linux
 		try
 		{
@@ -230,11 +230,11 @@ public class CommonUtility {
 				if (installFolder != null && installFolder.length() > 0) {
 					sPath = installFolder + File.separator + CommonDefine.JAVA_WRAPPER_PATH 
 							 + File.separator + "Utilities" + File.separator + "lib" + File.separator;
-					bFindPrefercesPath = true;
+					bFindPreferencesPath = true;
 				}
 			}
 			
-			if (!bFindPrefercesPath)
+			if (!bFindPreferencesPath)
 			{
 				File jarFile = new File(CommonUtility.class.getProtectionDomain().getCodeSource().getLocation().getPath());
 				sPath = jarFile.getParent() + File.separator;
@@ -261,21 +261,21 @@ public class CommonUtility {
 	public static void setLibraryPath(String libraryPath) throws Exception {
 
 		// The new folder is put ahead of the original path, so it is searched first.
-		String orginalPath = System.getProperty("java.library.path");
-		System.out.println("Origin java.library.path:" + orginalPath);
+		String originalPath = System.getProperty("java.library.path");
+		System.out.println("Origin java.library.path:" + originalPath);
 
 		StringBuilder sb = new StringBuilder();
 
 		if (OSValidator.isWindows()) {
-			sb.append(libraryPath).append(LIBRARY_PATH_DELIMITER_WIN).append(orginalPath);
+			sb.append(libraryPath).append(LIBRARY_PATH_DELIMITER_WIN).append(originalPath);
 		} else {
-			sb.append(libraryPath).append(LIBRARY_PATH_DELIMITER_UNIX).append(orginalPath);
+			sb.append(libraryPath).append(LIBRARY_PATH_DELIMITER_UNIX).append(originalPath);
 		}
 
         System.setProperty("java.library.path", sb.toString());
 	}
 
-	public static boolean loadLibraryPath(String librayPath, String librayName) {
+	public static boolean loadLibraryPath(String libraryPath, String libraryName) {
 		try {
 			// Returns true only when a folder was found and the load finished. An
 			// UnsatisfiedLinkError is an Error, not an Exception, so it passes through the catch
@@ -283,8 +283,8 @@ public class CommonUtility {
 			String libPath = getUtilitiesLibraryPath();
 			if (libPath.length() > 0) {
 				setLibraryPath(libPath);
-				System.out.println(librayName + "java.library.path:" + System.getProperty("java.library.path"));
-				System.load(libPath + System.mapLibraryName(librayName));
+				System.out.println(libraryName + "java.library.path:" + System.getProperty("java.library.path"));
+				System.load(libPath + System.mapLibraryName(libraryName));
 			}  else {
 				return false;
 			}

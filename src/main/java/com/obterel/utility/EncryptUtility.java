@@ -16,7 +16,7 @@ public class EncryptUtility {
 	public native byte[] DecryptFileToBuf(String pszCipherFile, byte[] pKeyBuf, int iKeyLen, int iMode);
 	public native int CSDecryptByFile(String pszCipherFile, String pXmlFile, byte[] pKeyBuf, int iKeyLen, int iMode);
 	public native int EncryptByFileWithKey(String pXmlFile, String pceFile, byte[] pKeyBuf, int iKeyLen, int bTrim);
-	public native int DecryptByFileWithKey(String pszCipherFile, String pXmlFile, byte[] pKey, int iKeyLen, int bCahceBit);
+	public native int DecryptByFileWithKey(String pszCipherFile, String pXmlFile, byte[] pKey, int iKeyLen, int bCacheBit);
 	public native int CalculateCipherSize(String pInputBuffer, int iInputLen);
 	public native int CalculatePlainSize(byte[] pCipherBuf, int iCipherLen);
 	public native byte[] EncryptByBufWithKey(String pInputBuffer, int iInputLen, byte[] pKeyBuf, int iKeyLen, int bTrim );
@@ -56,9 +56,9 @@ public class EncryptUtility {
         byte[] bEncryptCipher = EncryptUtility.getInstance().EncryptByBufWithKey(str, str.length(), pKeyBuf, 16, 1);
         System.out.println("Plain Length: " + EncryptUtility.getInstance().CalculatePlainSize(bEncryptCipher, iCipherBufSize));
         // The decrypt length is the size computed earlier, not the returned array's length.
-        byte []byte2=EncryptUtility.getInstance().DecryptByBufWithKey(bEncryptCipher, iCipherBufSize, pKeyBuf, 16, 1);
+        byte[] bDecryptPlain = EncryptUtility.getInstance().DecryptByBufWithKey(bEncryptCipher, iCipherBufSize, pKeyBuf, 16, 1);
         try {
-			System.out.println(new String(byte2,"UTF-8"));
+			System.out.println(new String(bDecryptPlain,"UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

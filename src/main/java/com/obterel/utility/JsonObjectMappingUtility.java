@@ -52,8 +52,8 @@ public final class JsonObjectMappingUtility {
 	public <T> List<T> toObjectList(String content, Class<T> valueType) throws IOException, JsonParseException, JsonMappingException{
 		// Building the collection type keeps the element class, so entries come back as valueType,
 		// not as maps.
-		List<T> listType = mapper.readValue(content, mapper.getTypeFactory().constructCollectionType(List.class, valueType)); 
-		return listType;
+		List<T> objs = mapper.readValue(content, mapper.getTypeFactory().constructCollectionType(List.class, valueType)); 
+		return objs;
 	}
 	
 	public <T> String toString(T obj, boolean isIndent)
