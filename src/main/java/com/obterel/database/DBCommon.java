@@ -5,15 +5,11 @@ import com.obterel.vk7000.database.DBUtility;
 
 import java.sql.SQLException;
 
-import org.apache.log4j.LogManager;
-import org.apache.log4j.Logger;
-
 /**
  * Singleton design pattern(double-check locking version), 
  * for connecting to the vk7000db database.
  */
 public class DBCommon extends DBUtility {
-	private static final Logger logger = LogManager.getLogger(DBCommon.class);
 	
 	private static volatile DBCommon instance = null;
 	
@@ -39,20 +35,13 @@ public class DBCommon extends DBUtility {
 	
 	public DBCommon(String dbName) throws SQLException
 	{
-		int port = 0;
-		try {
-			port = Integer.valueOf(CommonUtility.getDbPort());
-		} catch (NumberFormatException e) {
-			logger.error(e.toString());
-			port = 0;
-		}
+		int port = CommonUtility.getDbPort();
 		String ip = CommonUtility.getDbIpAddress();
 
-		String dbPath = DBTableDefine.VK7000CENTRALIZEROOTPATH;
 		String userName = CommonUtility.getDbUserName();
 		String password = CommonUtility.getDbPassword();
 		
-		dbPath = "//" + ip + ":" + port + "/";
+		String dbPath = "//" + ip + ":" + port + "/";
 		
 		connectionToDb(dbPath + dbName, ip, port, userName, password);
 	}
@@ -63,10 +52,10 @@ public class DBCommon extends DBUtility {
 		return dbConnection;
 	}
 	
-	public void inserIndex(String tableName, String indeName, String columnNames) throws SQLException
+	public void inserIndex(String tableName, String indexName, String columnNames) throws SQLException
 	{
 		// columnNames must bring its own parentheses, such as "(a, b)", because none are added.
-		String sql = "CREATE INDEX " + indeName + " ON " + tableName + columnNames;
+		String sql = "CREATE INDEX " + indexName + " ON " + tableName + columnNames;
 		execute(sql);
 	}
 }

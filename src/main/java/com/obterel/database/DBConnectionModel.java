@@ -52,8 +52,8 @@ public class DBConnectionModel {
 	public String getPassword() {
 		return m_password;
 	}
-	public void setPassword(String m_password) {
-		this.m_password = m_password;
+	public void setPassword(String password) {
+		this.m_password = password;
 	}
 	
 	/**
