@@ -11,7 +11,7 @@ import java.io.IOException;
 public class DbStat {
 	private String m_dbName = ""; 
 	private String m_updateTime = ""; 
-	private DiskStat m_diskStat;;
+	private DiskStat m_diskStat;
 
 	public  DbStat(){
 	}

@@ -28,8 +28,6 @@ public class DBCommon extends DBUtility{
 				" CONSTRAINT PK_device PRIMARY KEY ( ID )"+ 
 				" )";		
 		DBCommon.getInstance().execute(sql);
-
-		DBCommon.getInstance();
 	}
 
 	private static volatile DBCommon instance = null;
@@ -73,8 +71,8 @@ public class DBCommon extends DBUtility{
 
 	public DBCommon(String dbName) throws SQLException {
 		String ip = "localhost";
-		int port = 5432;
-		String dbPath = "//localhost:5432/";
+		int port = DBTableDefine.DBPORT;
+		String dbPath = DBTableDefine.VK7000CENTRALIZEROOTPATH;
 		String userName = "postgres";
 		String password = "<db-password>";
 		try {
@@ -145,9 +143,9 @@ public class DBCommon extends DBUtility{
 	 * columnNames is appended straight after the table name, so it must bring its own parentheses,
 	 * e.g. "(id, username)".
 	 */
-	public void inserIndex(String tableName, String indeName,String columnNames) throws SQLException{
+	public void inserIndex(String tableName, String indexName,String columnNames) throws SQLException{
 		//CREATE INDEX user_index ON users (id, username);
-		String sql = "CREATE INDEX "+ indeName;
+		String sql = "CREATE INDEX "+ indexName;
 		sql = sql + " ON " + tableName;
 		sql = sql + columnNames;
 		execute(sql);

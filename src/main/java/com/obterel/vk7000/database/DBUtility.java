@@ -446,9 +446,8 @@ public class DBUtility {
 	 */
 	public Connection getConnection() throws SQLException {
 	    
-		Connection conect = null;
-		conect = ds.getConnection();
-		return conect;
+		Connection connection = ds.getConnection();
+		return connection;
 		
 	}
 	

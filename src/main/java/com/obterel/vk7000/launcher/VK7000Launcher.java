@@ -156,11 +156,10 @@ public class VK7000Launcher {
 	
 	private static void executeJavaWrapperBatch(String batchFileName, String...params){	    
 		String[] exeWin;          //command to be executed
-	    String fexe = batchFileName;
 	    
 		// Element 0 is the batch file; each param follows as its own argument.
 		exeWin = new String[1 + params.length];
-	    exeWin[0] = fexe;        //We save the command into exeWin
+	    exeWin[0] = batchFileName;        //We save the command into exeWin
 	    
 	    //We put the params into exeWin
 	    for (int i = 0; i < params.length; i++) {

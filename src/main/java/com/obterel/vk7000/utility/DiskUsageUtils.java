@@ -17,8 +17,8 @@ public class DiskUsageUtils {
 		String dbPath = null;
 		try {
 			if (Preferences.systemRoot().nodeExists(CommonDefine.POSTGRESQL_CONFIG_PATH)) {
-				Preferences atenVk700 = Preferences.systemRoot().node(CommonDefine.POSTGRESQL_CONFIG_PATH);
-				dbPath = atenVk700.get("dataPath", "");
+				Preferences prefs = Preferences.systemRoot().node(CommonDefine.POSTGRESQL_CONFIG_PATH);
+				dbPath = prefs.get("dataPath", "");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -47,7 +47,7 @@ public class DiskUsageUtils {
 		System.out.println("Already use : " + usedSpace / 1024 / 1024 + " mb");
 		// A zero total with zero usable gives 0/0 = NaN. NaN is not > 50, so the method returns
 		// normally.
-		double percentage = ((double)usedSpace / (double)totalSpace) * 100;
+		double percentage = ((double)usedSpace / totalSpace) * 100;
 		System.out.println(" === used percentage ===");
 		System.out.println("percentage : " + percentage + "%");
 		if (percentage > 50) {

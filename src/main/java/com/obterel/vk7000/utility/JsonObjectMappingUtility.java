@@ -53,8 +53,7 @@ public class JsonObjectMappingUtility {
             JsonMappingException {
         // The collection type carries valueType, so each element becomes a T. With a plain
         // List.class, Jackson would produce maps.
-        @SuppressWarnings("unchecked")
-        List<T> objs = (List<T>) mapper.readValue(content, mapper.getTypeFactory().constructCollectionType(List.class, valueType));
+        List<T> objs = mapper.readValue(content, mapper.getTypeFactory().constructCollectionType(List.class, valueType));
         return objs;
     }
 
