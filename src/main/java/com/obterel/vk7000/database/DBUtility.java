@@ -446,8 +446,7 @@ public class DBUtility {
 	 */
 	public Connection getConnection() throws SQLException {
 	    
-		Connection connection = ds.getConnection();
-		return connection;
+		return ds.getConnection();
 		
 	}
 	
